@@ -116,11 +116,11 @@ public class tt extends Cocos2dxActivity{
 	}
 
 	//把计费请求发送到主线程处理
-	public static void sendSMSPurchase(String mPaycode, String strText)
+	public static void sendSMSPurchase(String paycode, String strText)
 	{
 
-		// Only mPaycode travels in the message; strText is dropped.
-		Message message = handler_.obtainMessage(SHOW_DIALOG, mPaycode);
+		// Only paycode travels in the message; strText is dropped.
+		Message message = handler_.obtainMessage(SHOW_DIALOG, paycode);
 		message.sendToTarget();
 	}
 
