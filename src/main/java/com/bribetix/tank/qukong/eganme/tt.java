@@ -41,7 +41,7 @@ public class tt extends Cocos2dxActivity{
 				AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 				builder.setMessage("是否话费6元购买升级全部装备");
 				builder.setTitle("提示");
-				builder.setPositiveButton("升级", new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton("升级", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
@@ -85,7 +85,7 @@ public class tt extends Cocos2dxActivity{
 					}
 				});
 
-				builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -120,8 +120,7 @@ public class tt extends Cocos2dxActivity{
 	{
 
 		// Only paycode travels in the message; strText is dropped.
-		Message message = handler_.obtainMessage(SHOW_DIALOG, paycode);
-		message.sendToTarget();
+		handler_.obtainMessage(SHOW_DIALOG, paycode).sendToTarget();
 	}
 
 	
